@@ -1,0 +1,99 @@
+package com.sydaro.ai
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Restaurant
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+/*
+ * Content of the welcome card: an icon, a title, a short text and a list of
+ * clickable suggestion cards.
+ */
+internal object ComposableSingletonsMainActivityKt18 {
+  /**
+   * The receiver is ColumnScope, so this runs inside the caller's column. It nests its own Column
+   * to centre its children and apply one padding. As a val of an object, a single lambda instance
+   * serves every call.
+   */
+  val lambda25: @Composable ColumnScope.() -> Unit = {
+      Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        modifier = Modifier.padding(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_padding$arg_0$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp),
+      ){
+        // A null description marks the icon as decorative, so accessibility services skip it and
+        // the title text carries the meaning.
+        Icon(
+            imageVector = Icons.Default.Restaurant,
+            contentDescription = null,
+            tint = MaterialTheme.colorScheme.primary,
+            modifier = Modifier.size(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_size$arg_2$call_Icon$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp),
+        )
+        // Each of the three spacers reads its own getter, so the gaps can differ from one another.
+        Spacer(modifier = Modifier.height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_0$call_Spacer$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp))
+        Text(
+            text = `LiveLiterals$MainActivityKt`.`String$arg_0$call_Text$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+            style = MaterialTheme.typography.headlineSmall,
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Center,
+        )
+        Spacer(modifier = Modifier.height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_0$call_Spacer_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp))
+        Text(
+            text = `LiveLiterals$MainActivityKt`.`String$arg_0$call_Text_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+            style = MaterialTheme.typography.bodyMedium,
+            textAlign = TextAlign.Center,
+        )
+        Spacer(modifier = Modifier.height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_0$call_Spacer_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp))
+        // The four strings show in list order. The list is not remembered, so it is rebuilt on
+        // every recomposition.
+        val suggestions = listOf(
+            `LiveLiterals$MainActivityKt`.`String$0$vararg$arg_0$call_listOf$val_suggestions$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+            `LiveLiterals$MainActivityKt`.`String$1$vararg$arg_0$call_listOf$val_suggestions$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+            `LiveLiterals$MainActivityKt`.`String$2$vararg$arg_0$call_listOf$val_suggestions$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+            `LiveLiterals$MainActivityKt`.`String$3$vararg$arg_0$call_listOf$val_suggestions$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+        )
+        suggestions.forEach {
+          // Padding comes before clickable in the modifier chain, so the vertical gap around each
+          // card is outside its touch area. The alpha on the surface colour comes from a getter
+          // rather than from the theme.
+          Card(
+              colors = CardDefaults.cardColors(
+                  containerColor = MaterialTheme.colorScheme.surface.copy(
+                      alpha = `LiveLiterals$MainActivityKt`.`Float$arg_0$call_copy$arg_0$call_cardColors$val_tmp1_colors$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+                  ),
+              ),
+              shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$val_tmp2_shape$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp),
+              modifier = Modifier.fillMaxWidth()
+                  .padding(vertical = `LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_1$call_padding$$$this$call_clickable$val_tmp0_modifier$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp)
+                  .clickable {  },
+          ){
+            // Each card shows its suggestion string unchanged, in the primary colour.
+            Text(
+                text = it,
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.primary,
+            )
+          }
+        }
+      }
+  }
+}

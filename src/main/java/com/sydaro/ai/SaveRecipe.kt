@@ -1,0 +1,21 @@
+package com.sydaro.ai
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun SydaRoViewModel.saveRecipe(recipe: Recipe) {
+    viewModelScope.launch {
+        val updatedRecipe = recipe.copy(isFavorite = `LiveLiterals$MainActivityKt`.`Boolean$arg_13$call_copy$val_updatedRecipe$fun_$anonymous$$arg_2$call_launch$fun_saveRecipe$class_SydaRoViewModel`())
+        // A fresh list is built and assigned so observers see a new value rather than an in-place
+        // mutation.
+        val currentRecipes = _savedRecipes.value.toMutableList()
+        // Only recipes not saved yet are added and persisted
+        if (currentRecipes.none { it.id == recipe.id }) {
+            currentRecipes.add(updatedRecipe)
+            _savedRecipes.value = currentRecipes
+            // When dataRepository is null, the in-memory list still updates but nothing is
+            // persisted.
+            dataRepository?.saveRecipes(currentRecipes)
+        }
+    }
+}

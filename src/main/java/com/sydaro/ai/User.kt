@@ -1,0 +1,12 @@
+package com.sydaro.ai
+
+/**
+ * Only id, name and email are required; photoUrl and provider fall back to defaults.
+ */
+data class User(
+    val id: String,
+    val name: String,
+    val email: String,
+    val photoUrl: String = `LiveLiterals$MainActivityKt`.`String$param_photoUrl$class_User`(),
+    val provider: String = `LiveLiterals$MainActivityKt`.`String$param_provider$class_User`()
+)
