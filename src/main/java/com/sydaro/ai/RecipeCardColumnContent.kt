@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
  * column.
  */
 @Composable
-private fun ColumnScope.recipeCardColumnContent(recipe: Recipe) {
+internal fun ColumnScope.recipeCardColumnContent(recipe: Recipe) {
     // Ingredient lines go in their own padded column, so the padding insets them as a block.
     Column(
         modifier = Modifier

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
  * Emits a spacer, the name, a second spacer, then one item per tag. With no tags the list holds
  * just those three items. No item has a key, so each is identified by its position.
  */
-private fun LazyListScope.recipeCardLazyRowContent(recipe: Recipe) {
+internal fun LazyListScope.recipeCardLazyRowContent(recipe: Recipe) {
     // A width-only spacer makes a gap only when the list runs horizontally; here it sets 8.dp
     // before the name.
     item {
@@ -31,7 +31,7 @@ private fun LazyListScope.recipeCardLazyRowContent(recipe: Recipe) {
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = recipe.name,
+                text = recipe.title,
                 style = MaterialTheme.typography.titleLarge,
                 color = Color.Black
             )
