@@ -97,3 +97,16 @@ class SignedInStartTest {
         }
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class AuthRepositoryTest {
+    @Test fun takenEmailFailsAndSignInRewritesTheProfileName() = runBlocking {
+        val auth = AuthRepository()
+        val email = uniqueEmail()
+        auth.signUpWithEmail("Jo", email, "secret1").getOrThrow()
+        assertEquals("The email address is already in use by another account.", auth.signUpWithEmail("Jo", email, "secret1").exceptionOrNull()?.message)
+        // the auth profile has no display name, so sign-in stores the email's local part as the name
+        val user = auth.signInWithEmail(email, "secret1").getOrThrow()
+        assertEquals(email.substringBefore("@"), auth.getUserFromFirestore(user.id)?.name)
+    }
+}
