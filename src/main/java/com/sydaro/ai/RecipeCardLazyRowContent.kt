@@ -16,12 +16,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Emits a spacer, the name, a second spacer, then one item per tag. With no tags the list holds
+ * Emits a spacer, the title, a second spacer, then one item per tag. With no tags the list holds
  * just those three items. No item has a key, so each is identified by its position.
  */
 internal fun LazyListScope.recipeCardLazyRowContent(recipe: Recipe) {
     // A width-only spacer makes a gap only when the list runs horizontally; here it sets 8.dp
-    // before the name.
+    // before the title.
     item {
         Spacer(modifier = Modifier.width(8.dp))
     }
