@@ -167,10 +167,10 @@ internal class AuthenticationCardContent(
             // field group above.
             Column(verticalArrangement = Arrangement.spacedBy(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_spacedBy$arg_1$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp)) {
                 // Sign-in or registration goes through the same view-model call. In login mode the
-                // name field is hidden, but nameState.value is still passed with whatever it last
-                // held, because nothing here clears it when the mode changes.
+                // name field is hidden, so an empty name is passed; nameState keeps what was typed
+                // for a return to register mode.
                 Button(onClick = {
-                    viewModel.signInWithEmailPassword(emailState.value, passwordState.value, nameState.value)
+                    viewModel.signInWithEmailPassword(emailState.value, passwordState.value, if (isLoginModeState.value) "" else nameState.value)
                 }, modifier = Modifier
                     .fillMaxWidth()
                     .height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_1$call_Button$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp), enabled = isLoadingState.value.not() && emailState.value.isBlank().not() && passwordState.value.isBlank().not() && (isLoginModeState.value || nameState.value.isBlank().not() && confirmPasswordState.value.isBlank().not() && passwordState.value == confirmPasswordState.value), shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$arg_3$call_Button$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp)) {

@@ -52,6 +52,12 @@ class MainActivityTest {
         compose.onNodeWithText("Create Account").assertIsNotEnabled()
         compose.onNodeWithText("Already have an account? Sign in").performClick()
         compose.onNodeWithText("Sign In").assertIsEnabled()
+        val email = uniqueEmail()
+        runBlocking { AuthRepository().apply { signUpWithEmail("Bo", email, "secret1") }.signOut() }
+        compose.onNodeWithText("Email").performTextClearance()
+        compose.onNodeWithText("Password").performTextClearance()
+        compose.signIn(email)
+        compose.onNodeWithText("Pantry").assertExists()
     }
 
     @Test fun wrongPasswordShowsTheErrorThenTheRightOneSignsIn() {
