@@ -12,6 +12,7 @@ import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import java.util.Base64
 import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 
 typealias AppRule = AndroidComposeTestRule<*, MainActivity>
@@ -28,6 +29,10 @@ fun idToken(sub: String, email: String, name: String): String {
     fun part(json: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
     return part("""{"alg":"none"}""") + "." + part("""{"sub":"$sub","email":"$email","name":"$name"}""") + "."
 }
+
+/** Makes an account and signs it out again, as one made on an earlier start; gives its email. */
+fun existingAccount(): String =
+    uniqueEmail().also { runBlocking { AuthRepository().apply { signUpWithEmail("Bo", it, "secret1") }.signOut() } }
 
 fun AppRule.viewModel() = ViewModelProvider(activity as ComponentActivity)[SydaRoViewModel::class.java]
 

@@ -52,8 +52,7 @@ class MainActivityTest {
         compose.onNodeWithText("Create Account").assertIsNotEnabled()
         compose.onNodeWithText("Already have an account? Sign in").performClick()
         compose.onNodeWithText("Sign In").assertIsEnabled()
-        val email = uniqueEmail()
-        runBlocking { AuthRepository().apply { signUpWithEmail("Bo", email, "secret1") }.signOut() }
+        val email = existingAccount()
         compose.onNodeWithText("Email").performTextClearance()
         compose.onNodeWithText("Password").performTextClearance()
         compose.signIn(email)
@@ -61,8 +60,7 @@ class MainActivityTest {
     }
 
     @Test fun wrongPasswordShowsTheErrorThenTheRightOneSignsIn() {
-        val email = uniqueEmail()
-        runBlocking { AuthRepository().apply { signUpWithEmail("Bo", email, "secret1") }.signOut() }
+        val email = existingAccount()
         compose.signIn(email, "wrong-password")
         compose.onNodeWithText("The password is invalid.").assertExists()
         compose.onNodeWithText("Password").performTextClearance()
