@@ -23,11 +23,11 @@ class AuthRepository {
             val result = auth.signInWithEmailAndPassword(email, password).await()
             // A completed task with no user is turned into a failed Result instead of throwing.
             val user = result.user ?: return Result.failure(Exception(`LiveLiterals$MainActivityKt`.`String$arg_0$call_$init$$arg_0$call_failure$else$if$try$fun_signInWithEmail$class_AuthRepository`()))
-            // Because the save below overwrites the stored name, the name given at sign-up is
-            // replaced here unless the auth profile has a display name.
+            // The save below rewrites the stored profile, so the name given at sign-up is read back
+            // when the auth profile has no display name; the email's local part is the last resort.
             val appUser = User(
                 id = user.uid,
-                name = user.displayName ?: email.substringBefore(`LiveLiterals$MainActivityKt`.`String$arg_0$call_substringBefore$branch$when$arg_1$call_$init$$val_user$branch$if$try$fun_signInWithEmail$class_AuthRepository`()),
+                name = user.displayName ?: getUserFromFirestore(user.uid)?.name ?: email.substringBefore(`LiveLiterals$MainActivityKt`.`String$arg_0$call_substringBefore$branch$when$arg_1$call_$init$$val_user$branch$if$try$fun_signInWithEmail$class_AuthRepository`()),
                 email = user.email ?: email,
                 photoUrl = user.photoUrl?.toString() ?: `LiveLiterals$MainActivityKt`.`String$branch$when$arg_3$call_$init$$val_user$branch$if$try$fun_signInWithEmail$class_AuthRepository`()
             )

@@ -67,6 +67,7 @@ class MainActivityTest {
         compose.onNodeWithText("Password").performTextInput("secret1")
         compose.onNodeWithText("Sign In").performClick()
         compose.onNodeWithText("Pantry").assertExists()
+        assertEquals("Bo", compose.viewModel().currentUser.value?.name)
     }
 
     @Test fun googleSignInTakesTheResultToken() {
@@ -104,13 +105,13 @@ class SignedInStartTest {
 
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryTest {
-    @Test fun takenEmailFailsAndSignInRewritesTheProfileName() = runBlocking {
+    @Test fun takenEmailFailsAndSignInKeepsTheProfileName() = runBlocking {
         val auth = AuthRepository()
         val email = uniqueEmail()
         auth.signUpWithEmail("Jo", email, "secret1").getOrThrow()
         assertEquals("The email address is already in use by another account.", auth.signUpWithEmail("Jo", email, "secret1").exceptionOrNull()?.message)
-        // the auth profile has no display name, so sign-in stores the email's local part as the name
+        // the auth profile has no display name, so sign-in keeps the name given at sign-up
         val user = auth.signInWithEmail(email, "secret1").getOrThrow()
-        assertEquals(email.substringBefore("@"), auth.getUserFromFirestore(user.id)?.name)
+        assertEquals("Jo", auth.getUserFromFirestore(user.id)?.name)
     }
 }
