@@ -207,7 +207,7 @@ internal class AuthenticationCardContent(
                 // client, and requestEmail adds the address. The result arrives in the launcher's
                 // callback, not here. This button depends only on loading, not on the form fields.
                 OutlinedButton(onClick = {
-                    val webClientId = context.getString(2131951872)
+                    val webClientId = context.getString(R.string.default_web_client_id)
                     val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(webClientId).requestEmail().build()
                     val googleSignInClient = GoogleSignIn.getClient(context, gso)
                     val signInIntent = googleSignInClient.signInIntent
@@ -217,7 +217,7 @@ internal class AuthenticationCardContent(
                     .height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_1$call_OutlinedButton$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp), enabled = isLoadingState.value.not(), shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$arg_3$call_OutlinedButton$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp), border = BorderStroke(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_BorderStroke$arg_6$call_OutlinedButton$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp, MaterialTheme.colorScheme.outline.copy(alpha = `LiveLiterals$MainActivityKt`.`Float$arg_0$call_copy$arg_1$call_BorderStroke$arg_6$call_OutlinedButton$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`()))) {
                     // The image has a content description because it is the only visual mark of
                     // the provider. The text after it carries the full label.
-                    Image(painter = painterResource(id = 2131165281), contentDescription = "Google", modifier = Modifier
+                    Image(painter = painterResource(id = R.drawable.ic_google), contentDescription = "Google", modifier = Modifier
                         .padding(end = 8.dp))
                     Text(text = "Continue with Google", style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.onSurface)
                 }
