@@ -88,7 +88,7 @@ fun WelcomeMessage() {
     Card(
         modifier = Modifier.fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer),
-        content = ComposableSingletonsMainActivityKt18.lambda25
+        content = ComposableSingletonsMainActivity.welcomeCardContent
     )
 }
 
@@ -120,7 +120,7 @@ fun ChatMessageBubble(message: ChatMessage, viewModel: SydaRoViewModel, onSpeak:
                     }
                     if (!message.isUser) {
                         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                            IconButton(onClick = { onSpeak(message.content) }, content = ComposableSingletonsMainActivityKt19.lambda26)
+                            IconButton(onClick = { onSpeak(message.content) }, content = ComposableSingletonsMainActivity.readAloudIcon)
                         }
                     }
                 }

@@ -17,9 +17,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Bookmark
-import androidx.compose.material.icons.filled.Chat
-import androidx.compose.material.icons.filled.Kitchen
 import androidx.compose.material.icons.filled.Logout
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -131,7 +128,7 @@ fun AuthenticationScreen(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainScreen(viewModel: SydaRoViewModel, onSpeak: (String) -> Unit) {
-    val selectedTab = remember { mutableStateOf(tab0Selected()) }
+    val selectedTab = remember { mutableStateOf(chatTab()) }
     val cookingRecipe by viewModel.cookingRecipe.collectAsState()
     cookingRecipe?.let {
         CookModeScreen(it, viewModel, onSpeak)
@@ -152,28 +149,18 @@ fun MainScreen(viewModel: SydaRoViewModel, onSpeak: (String) -> Unit) {
     ) { padding ->
         Box(modifier = Modifier.padding(padding)) {
             when (selectedTab.value) {
-                tab0Selected() -> ChatScreen(viewModel, onSpeak)
-                tab1Selected() -> SavedRecipesScreen(viewModel)
-                else -> PantryScreen(viewModel, onRecipeRequested = navTabClick0(selectedTab))
+                chatTab() -> ChatScreen(viewModel, onSpeak)
+                savedTab() -> SavedRecipesScreen(viewModel)
+                else -> PantryScreen(viewModel, onRecipeRequested = selectChatTab(selectedTab))
             }
         }
     }
 }
 
-internal fun tab0Selected() = 0
-internal fun tab1Selected() = 1
-internal fun tab2Selected() = 2
+internal fun chatTab() = 0
+internal fun savedTab() = 1
+internal fun pantryTab() = 2
 
-internal fun navTabClick0(selectedTab: MutableState<Int>): () -> Unit = { selectedTab.value = tab0Selected() }
-internal fun navTabClick1(selectedTab: MutableState<Int>): () -> Unit = { selectedTab.value = tab1Selected() }
-internal fun navTabClick2(selectedTab: MutableState<Int>): () -> Unit = { selectedTab.value = tab2Selected() }
-
-/** Icon and label of each bottom-bar tab: Chat, Saved, Pantry. */
-internal object ComposableSingletonsMainActivity {
-    fun lambda15(): @Composable () -> Unit = { Icon(Icons.Default.Chat, contentDescription = null) }
-    fun lambda16(): @Composable () -> Unit = { Text("Chat") }
-    fun lambda17(): @Composable () -> Unit = { Icon(Icons.Default.Bookmark, contentDescription = null) }
-    fun lambda18(): @Composable () -> Unit = { Text("Saved") }
-    fun lambda19(): @Composable () -> Unit = { Icon(Icons.Default.Kitchen, contentDescription = null) }
-    fun lambda20(): @Composable () -> Unit = { Text("Pantry") }
-}
+internal fun selectChatTab(selectedTab: MutableState<Int>): () -> Unit = { selectedTab.value = chatTab() }
+internal fun selectSavedTab(selectedTab: MutableState<Int>): () -> Unit = { selectedTab.value = savedTab() }
+internal fun selectPantryTab(selectedTab: MutableState<Int>): () -> Unit = { selectedTab.value = pantryTab() }

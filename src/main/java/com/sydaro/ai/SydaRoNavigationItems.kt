@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 /**
- * An item shows selected only while selectedTab equals its tabNSelected() value; a value matching
+ * An item shows selected only while selectedTab equals its tab index; a value matching
  * none leaves every item unselected.
  */
 @Composable
@@ -15,21 +15,21 @@ internal fun RowScope.SydaRoNavigationItems(selectedTab: MutableState<Int>) {
     // The click handler is remembered per selectedTab object, so recomposition reuses it until a
     // different state is passed.
     NavigationBarItem(
-        selected = selectedTab.value == tab0Selected(),
-        onClick = remember(selectedTab) { navTabClick0(selectedTab) },
-        icon = ComposableSingletonsMainActivity.lambda15(),
-        label = ComposableSingletonsMainActivity.lambda16()
+        selected = selectedTab.value == chatTab(),
+        onClick = remember(selectedTab) { selectChatTab(selectedTab) },
+        icon = ComposableSingletonsMainActivity.chatTabIcon(),
+        label = ComposableSingletonsMainActivity.chatTabLabel()
     )
     NavigationBarItem(
-        selected = selectedTab.value == tab1Selected(),
-        onClick = remember(selectedTab) { navTabClick1(selectedTab) },
-        icon = ComposableSingletonsMainActivity.lambda17(),
-        label = ComposableSingletonsMainActivity.lambda18()
+        selected = selectedTab.value == savedTab(),
+        onClick = remember(selectedTab) { selectSavedTab(selectedTab) },
+        icon = ComposableSingletonsMainActivity.savedTabIcon(),
+        label = ComposableSingletonsMainActivity.savedTabLabel()
     )
     NavigationBarItem(
-        selected = selectedTab.value == tab2Selected(),
-        onClick = remember(selectedTab) { navTabClick2(selectedTab) },
-        icon = ComposableSingletonsMainActivity.lambda19(),
-        label = ComposableSingletonsMainActivity.lambda20()
+        selected = selectedTab.value == pantryTab(),
+        onClick = remember(selectedTab) { selectPantryTab(selectedTab) },
+        icon = ComposableSingletonsMainActivity.pantryTabIcon(),
+        label = ComposableSingletonsMainActivity.pantryTabLabel()
     )
 }

@@ -11,7 +11,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Bookmark
+import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.Kitchen
 import androidx.compose.material.icons.filled.Restaurant
+import androidx.compose.material.icons.filled.VolumeUp
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -25,16 +29,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 /*
- * Content of the welcome card: an icon, a title, a short text and a list of
- * clickable suggestion cards.
+ * The composable lambdas that the screens share: the content of the welcome card (an icon, a title,
+ * a short text and a list of clickable suggestion cards), the speaker icon of the read-aloud button
+ * and the icon and label of each bottom-bar tab.
  */
-internal object ComposableSingletonsMainActivityKt18 {
+internal object ComposableSingletonsMainActivity {
   /**
    * The receiver is ColumnScope, so this runs inside the caller's column. It nests its own Column
    * to centre its children and apply one padding. As a val of an object, a single lambda instance
    * serves every call.
    */
-  val lambda25: @Composable ColumnScope.() -> Unit = {
+  val welcomeCardContent: @Composable ColumnScope.() -> Unit = {
       Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -96,4 +101,25 @@ internal object ComposableSingletonsMainActivityKt18 {
         }
       }
   }
+
+  /**
+   * The description gives the read-aloud button a spoken label for screen readers. A single lambda
+   * instance, held by the object, is shared by every bubble that shows it.
+   */
+  val readAloudIcon: @Composable () -> Unit = {
+      Icon(
+          Icons.Default.VolumeUp,
+          contentDescription = `LiveLiterals$MainActivityKt`.`String$arg_1$call_Icon$fun_$anonymous$$arg_5$call_IconButton$fun_$anonymous$$arg_3$call_Row$branch$if_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Row$fun_ChatMessageBubble`(),
+          tint = MaterialTheme.colorScheme.onSurfaceVariant,
+          modifier = Modifier.size(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_size$arg_2$call_Icon$fun_$anonymous$$arg_5$call_IconButton$fun_$anonymous$$arg_3$call_Row$branch$if_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Row$fun_ChatMessageBubble`().dp),
+      )
+  }
+
+  /** Icon and label of each bottom-bar tab: Chat, Saved, Pantry. */
+  fun chatTabIcon(): @Composable () -> Unit = { Icon(Icons.Default.Chat, contentDescription = null) }
+  fun chatTabLabel(): @Composable () -> Unit = { Text("Chat") }
+  fun savedTabIcon(): @Composable () -> Unit = { Icon(Icons.Default.Bookmark, contentDescription = null) }
+  fun savedTabLabel(): @Composable () -> Unit = { Text("Saved") }
+  fun pantryTabIcon(): @Composable () -> Unit = { Icon(Icons.Default.Kitchen, contentDescription = null) }
+  fun pantryTabLabel(): @Composable () -> Unit = { Text("Pantry") }
 }
