@@ -22,14 +22,14 @@ class AuthRepository {
         return try {
             val result = auth.signInWithEmailAndPassword(email, password).await()
             // A completed task with no user is turned into a failed Result instead of throwing.
-            val user = result.user ?: return Result.failure(Exception(`LiveLiterals$MainActivityKt`.`String$arg_0$call_$init$$arg_0$call_failure$else$if$try$fun_signInWithEmail$class_AuthRepository`()))
+            val user = result.user ?: return Result.failure(Exception(LiveLiterals.signInFailedMessage))
             // The save below rewrites the stored profile, so the name given at sign-up is read back
             // when the auth profile has no display name; the email's local part is the last resort.
             val appUser = User(
                 id = user.uid,
-                name = user.displayName ?: getUserFromFirestore(user.uid)?.name ?: email.substringBefore(`LiveLiterals$MainActivityKt`.`String$arg_0$call_substringBefore$branch$when$arg_1$call_$init$$val_user$branch$if$try$fun_signInWithEmail$class_AuthRepository`()),
+                name = user.displayName ?: getUserFromFirestore(user.uid)?.name ?: email.substringBefore(LiveLiterals.atSign),
                 email = user.email ?: email,
-                photoUrl = user.photoUrl?.toString() ?: `LiveLiterals$MainActivityKt`.`String$branch$when$arg_3$call_$init$$val_user$branch$if$try$fun_signInWithEmail$class_AuthRepository`()
+                photoUrl = user.photoUrl?.toString() ?: LiveLiterals.emptyText
             )
             saveUserToFirestore(appUser)
             Result.success(appUser)
@@ -41,7 +41,7 @@ class AuthRepository {
     suspend fun signUpWithEmail(name: String, email: String, password: String): Result<User> {
         return try {
             val result = auth.createUserWithEmailAndPassword(email, password).await()
-            val user = result.user ?: return Result.failure(Exception(`LiveLiterals$MainActivityKt`.`String$arg_0$call_$init$$arg_0$call_failure$else$if$try$fun_signUpWithEmail$class_AuthRepository`()))
+            val user = result.user ?: return Result.failure(Exception(LiveLiterals.signUpFailedMessage))
             // photoUrl and provider are left to User's defaults here.
             val appUser = User(
                 id = user.uid,
@@ -60,14 +60,14 @@ class AuthRepository {
             // The access token is null, so the credential rests on the ID token alone.
             val credential = GoogleAuthProvider.getCredential(idToken, null)
             val result = auth.signInWithCredential(credential).await()
-            val firebaseUser = result.user ?: return Result.failure(Exception(`LiveLiterals$MainActivityKt`.`String$arg_0$call_$init$$arg_0$call_failure$else$if$try$fun_signInWithGoogle$class_AuthRepository`()))
+            val firebaseUser = result.user ?: return Result.failure(Exception(LiveLiterals.googleSignInFailedMessage))
             
             val user = User(
                 id = firebaseUser.uid,
-                name = firebaseUser.displayName ?: `LiveLiterals$MainActivityKt`.`String$branch$when$arg_1$call_$init$$val_user$branch$if$try$fun_signInWithGoogle$class_AuthRepository`(),
-                email = firebaseUser.email ?: `LiveLiterals$MainActivityKt`.`String$branch$when$arg_2$call_$init$$val_user$branch$if$try$fun_signInWithGoogle$class_AuthRepository`(),
-                photoUrl = firebaseUser.photoUrl?.toString() ?: `LiveLiterals$MainActivityKt`.`String$branch$when$arg_3$call_$init$$val_user$branch$if$try$fun_signInWithGoogle$class_AuthRepository`(),
-                provider = `LiveLiterals$MainActivityKt`.`String$arg_4$call_$init$$val_user$branch$if$try$fun_signInWithGoogle$class_AuthRepository`()
+                name = firebaseUser.displayName ?: LiveLiterals.emptyText,
+                email = firebaseUser.email ?: LiveLiterals.emptyText,
+                photoUrl = firebaseUser.photoUrl?.toString() ?: LiveLiterals.emptyText,
+                provider = LiveLiterals.googleProvider
             )
             
             saveUserToFirestore(user)
@@ -87,7 +87,7 @@ class AuthRepository {
      */
     suspend fun getUserFromFirestore(userId: String): User? {
         return try {
-            val doc = firestore.collection(`LiveLiterals$MainActivityKt`.`String$arg_0$call_collection$$this$call_document$$this$call_get$$$this$call_await$val_document$try$fun_getUserFromFirestore$class_AuthRepository`())
+            val doc = firestore.collection(LiveLiterals.usersCollection)
                 .document(userId)
                 .get()
                 .await()
@@ -96,14 +96,14 @@ class AuthRepository {
                 // failing the read.
                 User(
                     id = doc.id,
-                    name = doc.getString(`LiveLiterals$MainActivityKt`.`String$arg_0$call_getString$val_tmp0_elvis_lhs$arg_1$call_$init$$branch$if$try$fun_getUserFromFirestore$class_AuthRepository`()) ?: `LiveLiterals$MainActivityKt`.`String$branch$when$arg_1$call_$init$$branch$if$try$fun_getUserFromFirestore$class_AuthRepository`(),
-                    email = doc.getString(`LiveLiterals$MainActivityKt`.`String$arg_0$call_getString$val_tmp1_elvis_lhs$arg_2$call_$init$$branch$if$try$fun_getUserFromFirestore$class_AuthRepository`()) ?: `LiveLiterals$MainActivityKt`.`String$branch$when$arg_2$call_$init$$branch$if$try$fun_getUserFromFirestore$class_AuthRepository`(),
-                    photoUrl = doc.getString(`LiveLiterals$MainActivityKt`.`String$arg_0$call_getString$val_tmp2_elvis_lhs$arg_3$call_$init$$branch$if$try$fun_getUserFromFirestore$class_AuthRepository`()) ?: `LiveLiterals$MainActivityKt`.`String$branch$when$arg_3$call_$init$$branch$if$try$fun_getUserFromFirestore$class_AuthRepository`(),
-                    provider = doc.getString(`LiveLiterals$MainActivityKt`.`String$arg_0$call_getString$val_tmp3_elvis_lhs$arg_4$call_$init$$branch$if$try$fun_getUserFromFirestore$class_AuthRepository`()) ?: `LiveLiterals$MainActivityKt`.`String$branch$when$arg_4$call_$init$$branch$if$try$fun_getUserFromFirestore$class_AuthRepository`()
+                    name = doc.getString(LiveLiterals.nameField) ?: LiveLiterals.emptyText,
+                    email = doc.getString(LiveLiterals.emailField) ?: LiveLiterals.emptyText,
+                    photoUrl = doc.getString(LiveLiterals.photoUrlField) ?: LiveLiterals.emptyText,
+                    provider = doc.getString(LiveLiterals.providerField) ?: LiveLiterals.emptyText
                 )
             } else null
         } catch (e: Exception) {
-            Log.e(`LiveLiterals$MainActivityKt`.`String$arg_0$call_e$catch$fun_getUserFromFirestore$class_AuthRepository`(), `LiveLiterals$MainActivityKt`.`String$arg_1$call_e$catch$fun_getUserFromFirestore$class_AuthRepository`(), e)
+            Log.e(LiveLiterals.authRepositoryTag, LiveLiterals.readUserErrorMessage, e)
             null
         }
     }
@@ -115,20 +115,20 @@ class AuthRepository {
     private suspend fun saveUserToFirestore(user: User) {
         try {
             val userMap = mapOf(
-                `LiveLiterals$MainActivityKt`.`String$$$this$call_to$0$vararg$arg_0$call_mapOf$val_userMap$try$fun_saveUserToFirestore$class_AuthRepository`() to user.name,
-                `LiveLiterals$MainActivityKt`.`String$$$this$call_to$1$vararg$arg_0$call_mapOf$val_userMap$try$fun_saveUserToFirestore$class_AuthRepository`() to user.email,
-                `LiveLiterals$MainActivityKt`.`String$$$this$call_to$2$vararg$arg_0$call_mapOf$val_userMap$try$fun_saveUserToFirestore$class_AuthRepository`() to user.photoUrl,
-                `LiveLiterals$MainActivityKt`.`String$$$this$call_to$3$vararg$arg_0$call_mapOf$val_userMap$try$fun_saveUserToFirestore$class_AuthRepository`() to user.provider,
-                `LiveLiterals$MainActivityKt`.`String$$$this$call_to$4$vararg$arg_0$call_mapOf$val_userMap$try$fun_saveUserToFirestore$class_AuthRepository`() to System.currentTimeMillis()
+                LiveLiterals.nameField to user.name,
+                LiveLiterals.emailField to user.email,
+                LiveLiterals.photoUrlField to user.photoUrl,
+                LiveLiterals.providerField to user.provider,
+                LiveLiterals.createdAtField to System.currentTimeMillis()
             )
             // set() without merge options replaces the whole document, so every sign-in rewrites
             // all five fields.
-            firestore.collection(`LiveLiterals$MainActivityKt`.`String$arg_0$call_collection$$this$call_document$$this$call_set$$$this$call_await$try$fun_saveUserToFirestore$class_AuthRepository`())
+            firestore.collection(LiveLiterals.usersCollection)
                 .document(user.id)
                 .set(userMap)
                 .await()
         } catch (e: Exception) {
-            Log.e(`LiveLiterals$MainActivityKt`.`String$arg_0$call_e$catch$fun_saveUserToFirestore$class_AuthRepository`(), `LiveLiterals$MainActivityKt`.`String$arg_1$call_e$catch$fun_saveUserToFirestore$class_AuthRepository`(), e)
+            Log.e(LiveLiterals.authRepositoryTag, LiveLiterals.saveUserErrorMessage, e)
         }
     }
 }

@@ -79,18 +79,18 @@ internal class AuthenticationCardContent(
     @Composable
     operator fun ColumnScope.invoke() {
         Column(modifier = Modifier
-            .padding(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_padding$arg_0$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp), verticalArrangement = Arrangement.spacedBy(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_spacedBy$arg_1$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp)) {
+            .padding(LiveLiterals.authCardPadding.dp), verticalArrangement = Arrangement.spacedBy(LiveLiterals.authCardSpacing.dp)) {
             Column(modifier = Modifier
                 .fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
                 // The title and subtitle both switch on the same mode flag. Toggling
                 // isLoginModeState swaps the header, the extra register fields and the submit
                 // label together.
-                Text(text = if (isLoginModeState.value) `LiveLiterals$MainActivityKt`.`String$branch$if$val_tmp0_text$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`() else `LiveLiterals$MainActivityKt`.`String$else$if$val_tmp0_text$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`(), style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
-                Text(text = if (isLoginModeState.value) `LiveLiterals$MainActivityKt`.`String$branch$if$val_tmp4_text$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`() else `LiveLiterals$MainActivityKt`.`String$else$if$val_tmp4_text$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`(), style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center)
+                Text(text = if (isLoginModeState.value) LiveLiterals.loginTitle else LiveLiterals.registerTitle, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
+                Text(text = if (isLoginModeState.value) LiveLiterals.loginSubtitle else LiveLiterals.registerSubtitle, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center)
             }
             // The fields sit in their own column so they share one spacing. Fields removed in
             // login mode leave no gap behind.
-            Column(verticalArrangement = Arrangement.spacedBy(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_spacedBy$arg_1$call_Column_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp)) {
+            Column(verticalArrangement = Arrangement.spacedBy(LiveLiterals.authFieldSpacing.dp)) {
                 // The name field is only shown when registering
                 if (!isLoginModeState.value) {
                     // Every input field is disabled while loading, so the values sent to the view
@@ -102,7 +102,7 @@ internal class AuthenticationCardContent(
                         Text("Full Name")
                     }, leadingIcon = {
                         Icon(imageVector = Icons.Default.Person, contentDescription = null)
-                    }, enabled = isLoadingState.value.not(), singleLine = `LiveLiterals$MainActivityKt`.`Boolean$arg_17$call_OutlinedTextField$branch$if$fun_$anonymous$$arg_3$call_Column_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`(), shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$val_tmp3_shape$branch$if$fun_$anonymous$$arg_3$call_Column_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp))
+                    }, enabled = isLoadingState.value.not(), singleLine = LiveLiterals.singleLine, shape = RoundedCornerShape(LiveLiterals.authCornerRadius.dp))
                 }
                 // The email keyboard type only changes the on-screen keyboard. Any text is
                 // accepted, and the submit button checks just that it is not blank.
@@ -113,7 +113,7 @@ internal class AuthenticationCardContent(
                     Text("Email")
                 }, leadingIcon = {
                     Icon(imageVector = Icons.Default.Email, contentDescription = null)
-                }, enabled = isLoadingState.value.not(), singleLine = `LiveLiterals$MainActivityKt`.`Boolean$arg_17$call_OutlinedTextField$fun_$anonymous$$arg_3$call_Column_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email), shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$val_tmp8_shape$fun_$anonymous$$arg_3$call_Column_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp))
+                }, enabled = isLoadingState.value.not(), singleLine = LiveLiterals.singleLine, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email), shape = RoundedCornerShape(LiveLiterals.authCornerRadius.dp))
                 OutlinedTextField(value = passwordState.value, onValueChange = {
                     passwordState.value = it
                 }, modifier = Modifier
@@ -129,7 +129,7 @@ internal class AuthenticationCardContent(
                         // current state. VisibilityOff appears while the password is visible.
                         Icon(imageVector = if (showPasswordState.value) Icons.Default.VisibilityOff else Icons.Default.Visibility, contentDescription = if (showPasswordState.value) "Hide password" else "Show password")
                     }
-                }, visualTransformation = if (showPasswordState.value) VisualTransformation.None else PasswordVisualTransformation(), enabled = isLoadingState.value.not(), singleLine = `LiveLiterals$MainActivityKt`.`Boolean$arg_17$call_OutlinedTextField_1$fun_$anonymous$$arg_3$call_Column_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`(), shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$val_tmp13_shape$fun_$anonymous$$arg_3$call_Column_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp))
+                }, visualTransformation = if (showPasswordState.value) VisualTransformation.None else PasswordVisualTransformation(), enabled = isLoadingState.value.not(), singleLine = LiveLiterals.singleLine, shape = RoundedCornerShape(LiveLiterals.authCornerRadius.dp))
                 // The confirmation field exists only in register mode. Its text stays in
                 // confirmPasswordState while hidden, so switching back to register shows it again.
                 if (!isLoginModeState.value) {
@@ -142,13 +142,13 @@ internal class AuthenticationCardContent(
                         Text("Confirm Password")
                     }, leadingIcon = {
                         Icon(imageVector = Icons.Default.Lock, contentDescription = null)
-                    }, visualTransformation = PasswordVisualTransformation(), enabled = isLoadingState.value.not(), singleLine = `LiveLiterals$MainActivityKt`.`Boolean$arg_17$call_OutlinedTextField$branch$if_1$fun_$anonymous$$arg_3$call_Column_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`(), shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$val_tmp18_shape$branch$if_1$fun_$anonymous$$arg_3$call_Column_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp))
+                    }, visualTransformation = PasswordVisualTransformation(), enabled = isLoadingState.value.not(), singleLine = LiveLiterals.singleLine, shape = RoundedCornerShape(LiveLiterals.authCornerRadius.dp))
                 }
             }
             // The error card appears only for a non-null message. An empty string still shows an
             // empty error card, so the view model must use null to hide it.
             if (authErrorState.value != null) {
-                Card(shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$val_tmp3_shape$branch$if$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.errorContainer)) {
+                Card(shape = RoundedCornerShape(LiveLiterals.authCornerRadius.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.errorContainer)) {
                     Row(modifier = Modifier
                         .fillMaxWidth()
                         .padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -165,7 +165,7 @@ internal class AuthenticationCardContent(
             }
             // The actions are grouped in their own column so their spacing is independent of the
             // field group above.
-            Column(verticalArrangement = Arrangement.spacedBy(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_spacedBy$arg_1$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp)) {
+            Column(verticalArrangement = Arrangement.spacedBy(LiveLiterals.authActionSpacing.dp)) {
                 // Sign-in or registration goes through the same view-model call. In login mode the
                 // name field is hidden, so an empty name is passed; nameState keeps what was typed
                 // for a return to register mode.
@@ -173,7 +173,7 @@ internal class AuthenticationCardContent(
                     viewModel.signInWithEmailPassword(emailState.value, passwordState.value, if (isLoginModeState.value) "" else nameState.value)
                 }, modifier = Modifier
                     .fillMaxWidth()
-                    .height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_1$call_Button$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp), enabled = isLoadingState.value.not() && emailState.value.isBlank().not() && passwordState.value.isBlank().not() && (isLoginModeState.value || nameState.value.isBlank().not() && confirmPasswordState.value.isBlank().not() && passwordState.value == confirmPasswordState.value), shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$arg_3$call_Button$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp)) {
+                    .height(LiveLiterals.authButtonHeight.dp), enabled = isLoadingState.value.not() && emailState.value.isBlank().not() && passwordState.value.isBlank().not() && (isLoginModeState.value || nameState.value.isBlank().not() && confirmPasswordState.value.isBlank().not() && passwordState.value == confirmPasswordState.value), shape = RoundedCornerShape(LiveLiterals.authCornerRadius.dp)) {
                     // While loading, the button is disabled and shows only a spinner in place of
                     // the icon and label. Its fixed height keeps the layout from jumping when the
                     // content swaps.
@@ -196,11 +196,11 @@ internal class AuthenticationCardContent(
                     // their weights. This keeps the text between two lines that stretch to the
                     // card edges.
                     Divider(modifier = Modifier
-                        .weight(`LiveLiterals$MainActivityKt`.`Float$arg_0$call_weight$arg_0$call_Divider$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`()))
-                    Text(text = `LiveLiterals$MainActivityKt`.`String$arg_0$call_Text$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`(), modifier = Modifier
-                        .padding(horizontal = `LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_padding$arg_1$call_Text$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp), style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                        .weight(LiveLiterals.dividerWeight))
+                    Text(text = LiveLiterals.orLabel, modifier = Modifier
+                        .padding(horizontal = LiveLiterals.orLabelPadding.dp), style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
                     Divider(modifier = Modifier
-                        .weight(`LiveLiterals$MainActivityKt`.`Float$arg_0$call_weight$arg_0$call_Divider_1$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`()))
+                        .weight(LiveLiterals.dividerWeight))
                 }
                 // The sign-in options and client are rebuilt on every tap. The string read here is
                 // passed to requestIdToken, so the returned account carries an ID token for that
@@ -214,7 +214,7 @@ internal class AuthenticationCardContent(
                     googleSignInLauncher.launch(signInIntent)
                 }, modifier = Modifier
                     .fillMaxWidth()
-                    .height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_1$call_OutlinedButton$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp), enabled = isLoadingState.value.not(), shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$arg_3$call_OutlinedButton$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp), border = BorderStroke(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_BorderStroke$arg_6$call_OutlinedButton$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`().dp, MaterialTheme.colorScheme.outline.copy(alpha = `LiveLiterals$MainActivityKt`.`Float$arg_0$call_copy$arg_1$call_BorderStroke$arg_6$call_OutlinedButton$fun_$anonymous$$arg_3$call_Column_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_2$call_item_1$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Box$fun_AuthenticationScreen`()))) {
+                    .height(LiveLiterals.authButtonHeight.dp), enabled = isLoadingState.value.not(), shape = RoundedCornerShape(LiveLiterals.authCornerRadius.dp), border = BorderStroke(LiveLiterals.googleButtonBorderWidth.dp, MaterialTheme.colorScheme.outline.copy(alpha = LiveLiterals.googleButtonBorderAlpha))) {
                     // The image has a content description because it is the only visual mark of
                     // the provider. The text after it carries the full label.
                     Image(painter = painterResource(id = R.drawable.ic_google), contentDescription = "Google", modifier = Modifier

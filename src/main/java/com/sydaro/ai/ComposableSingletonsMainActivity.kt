@@ -43,7 +43,7 @@ internal object ComposableSingletonsMainActivity {
       Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
-        modifier = Modifier.padding(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_padding$arg_0$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp),
+        modifier = Modifier.padding(LiveLiterals.welcomePadding.dp),
       ){
         // A null description marks the icon as decorative, so accessibility services skip it and
         // the title text carries the meaning.
@@ -51,44 +51,44 @@ internal object ComposableSingletonsMainActivity {
             imageVector = Icons.Default.Restaurant,
             contentDescription = null,
             tint = MaterialTheme.colorScheme.primary,
-            modifier = Modifier.size(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_size$arg_2$call_Icon$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp),
+            modifier = Modifier.size(LiveLiterals.welcomeIconSize.dp),
         )
-        // Each of the three spacers reads its own getter, so the gaps can differ from one another.
-        Spacer(modifier = Modifier.height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_0$call_Spacer$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp))
+        // Each of the three spacers reads its own constant, so the gaps can differ from one another.
+        Spacer(modifier = Modifier.height(LiveLiterals.welcomeIconSpacing.dp))
         Text(
-            text = `LiveLiterals$MainActivityKt`.`String$arg_0$call_Text$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+            text = LiveLiterals.welcomeTitle,
             style = MaterialTheme.typography.headlineSmall,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
         )
-        Spacer(modifier = Modifier.height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_0$call_Spacer_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp))
+        Spacer(modifier = Modifier.height(LiveLiterals.welcomeTitleSpacing.dp))
         Text(
-            text = `LiveLiterals$MainActivityKt`.`String$arg_0$call_Text_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+            text = LiveLiterals.welcomeText,
             style = MaterialTheme.typography.bodyMedium,
             textAlign = TextAlign.Center,
         )
-        Spacer(modifier = Modifier.height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_0$call_Spacer_2$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp))
+        Spacer(modifier = Modifier.height(LiveLiterals.welcomeTextSpacing.dp))
         // The four strings show in list order. The list is not remembered, so it is rebuilt on
         // every recomposition.
         val suggestions = listOf(
-            `LiveLiterals$MainActivityKt`.`String$0$vararg$arg_0$call_listOf$val_suggestions$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
-            `LiveLiterals$MainActivityKt`.`String$1$vararg$arg_0$call_listOf$val_suggestions$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
-            `LiveLiterals$MainActivityKt`.`String$2$vararg$arg_0$call_listOf$val_suggestions$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
-            `LiveLiterals$MainActivityKt`.`String$3$vararg$arg_0$call_listOf$val_suggestions$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+            LiveLiterals.pastaSuggestion,
+            LiveLiterals.vegetarianSuggestion,
+            LiveLiterals.bakingSuggestion,
+            LiveLiterals.breakfastSuggestion,
         )
         suggestions.forEach {
           // Padding comes before clickable in the modifier chain, so the vertical gap around each
-          // card is outside its touch area. The alpha on the surface colour comes from a getter
+          // card is outside its touch area. The alpha on the surface colour comes from a constant
           // rather than from the theme.
           Card(
               colors = CardDefaults.cardColors(
                   containerColor = MaterialTheme.colorScheme.surface.copy(
-                      alpha = `LiveLiterals$MainActivityKt`.`Float$arg_0$call_copy$arg_0$call_cardColors$val_tmp1_colors$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`(),
+                      alpha = LiveLiterals.suggestionCardAlpha,
                   ),
               ),
-              shape = RoundedCornerShape(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_RoundedCornerShape$val_tmp2_shape$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp),
+              shape = RoundedCornerShape(LiveLiterals.suggestionCornerRadius.dp),
               modifier = Modifier.fillMaxWidth()
-                  .padding(vertical = `LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_1$call_padding$$$this$call_clickable$val_tmp0_modifier$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_WelcomeMessage`().dp)
+                  .padding(vertical = LiveLiterals.suggestionSpacing.dp)
                   .clickable {  },
           ){
             // Each card shows its suggestion string unchanged, in the primary colour.
@@ -109,9 +109,9 @@ internal object ComposableSingletonsMainActivity {
   val readAloudIcon: @Composable () -> Unit = {
       Icon(
           Icons.Default.VolumeUp,
-          contentDescription = `LiveLiterals$MainActivityKt`.`String$arg_1$call_Icon$fun_$anonymous$$arg_5$call_IconButton$fun_$anonymous$$arg_3$call_Row$branch$if_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Row$fun_ChatMessageBubble`(),
+          contentDescription = LiveLiterals.readAloudLabel,
           tint = MaterialTheme.colorScheme.onSurfaceVariant,
-          modifier = Modifier.size(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_size$arg_2$call_Icon$fun_$anonymous$$arg_5$call_IconButton$fun_$anonymous$$arg_3$call_Row$branch$if_1$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Row$fun_ChatMessageBubble`().dp),
+          modifier = Modifier.size(LiveLiterals.readAloudIconSize.dp),
       )
   }
 

@@ -28,7 +28,7 @@ internal fun ColumnScope.recipeCardColumnContent(recipe: Recipe) {
     Column(
         modifier = Modifier
             .padding(
-                `LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_padding$arg_0$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_RecipeCard`().dp
+                LiveLiterals.ingredientListPadding.dp
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -36,7 +36,7 @@ internal fun ColumnScope.recipeCardColumnContent(recipe: Recipe) {
         // Lines follow list order, and repeated ingredients are drawn again, with nothing merged.
         recipe.ingredients.forEach { ingredient ->
             Row(
-                modifier = Modifier.padding(vertical = `LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_1$call_padding$arg_0$call_Row$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_RecipeCard`().dp),
+                modifier = Modifier.padding(vertical = LiveLiterals.ingredientSpacing.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // A null contentDescription marks the dot as decorative, so accessibility services
@@ -44,12 +44,12 @@ internal fun ColumnScope.recipeCardColumnContent(recipe: Recipe) {
                 Icon(
                     imageVector = Icons.Default.Circle,
                     contentDescription = null,
-                    modifier = Modifier.size(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_size$arg_2$call_Icon$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_RecipeCard`().dp),
+                    modifier = Modifier.size(LiveLiterals.ingredientBulletSize.dp),
                     tint = MaterialTheme.colorScheme.primary
                 )
                 // The spacer keeps the text off the bullet, and the row's vertical centering lines
                 // the dot up with the text.
-                Spacer(modifier = Modifier.width(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_width$arg_0$call_Spacer$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_RecipeCard`().dp))
+                Spacer(modifier = Modifier.width(LiveLiterals.ingredientBulletSpacing.dp))
                 Text(
                     text = ingredient,
                     style = MaterialTheme.typography.bodyMedium

@@ -51,10 +51,10 @@ internal fun LazyListScope.recipeCardLazyRowContent(recipe: Recipe) {
                 label = {
                     Text(
                         text = tag,
-                        fontSize = `LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_sp$$arg_3$call_Text$fun_$anonymous$$arg_1$call_AssistChip$fun_$anonymous$$arg_2$call_item$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_8$call_LazyRow$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_RecipeCard`().sp
+                        fontSize = LiveLiterals.tagFontSize.sp
                     )
                 },
-                modifier = Modifier.height(`LiveLiterals$MainActivityKt`.`Int$$$this$call_$get_dp$$arg_0$call_height$arg_2$call_AssistChip$fun_$anonymous$$arg_2$call_item$fun_$anonymous$$arg_0$call_forEach$fun_$anonymous$$arg_8$call_LazyRow$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_5$call_Card$fun_RecipeCard`().dp)
+                modifier = Modifier.height(LiveLiterals.tagChipHeight.dp)
             )
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 fun SydaRoViewModel.saveRecipe(recipe: Recipe) {
     viewModelScope.launch {
-        val updatedRecipe = recipe.copy(isSaved = `LiveLiterals$MainActivityKt`.`Boolean$arg_13$call_copy$val_updatedRecipe$fun_$anonymous$$arg_2$call_launch$fun_saveRecipe$class_SydaRoViewModel`())
+        val updatedRecipe = recipe.copy(isSaved = LiveLiterals.saved)
         // A fresh list is built and assigned so observers see a new value rather than an in-place
         // mutation.
         val currentRecipes = _savedRecipes.value.toMutableList()

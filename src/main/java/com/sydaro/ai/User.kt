@@ -7,6 +7,6 @@ data class User(
     val id: String,
     val name: String,
     val email: String,
-    val photoUrl: String = `LiveLiterals$MainActivityKt`.`String$param_photoUrl$class_User`(),
-    val provider: String = `LiveLiterals$MainActivityKt`.`String$param_provider$class_User`()
+    val photoUrl: String = LiveLiterals.emptyText,
+    val provider: String = LiveLiterals.emailProvider
 )
