@@ -115,11 +115,11 @@ internal object ComposableSingletonsMainActivity {
       )
   }
 
-  /** Icon and label of each bottom-bar tab: Chat, Saved, Pantry. */
-  fun chatTabIcon(): @Composable () -> Unit = { Icon(Icons.Default.Chat, contentDescription = null) }
-  fun chatTabLabel(): @Composable () -> Unit = { Text("Chat") }
-  fun savedTabIcon(): @Composable () -> Unit = { Icon(Icons.Default.Bookmark, contentDescription = null) }
-  fun savedTabLabel(): @Composable () -> Unit = { Text("Saved") }
-  fun pantryTabIcon(): @Composable () -> Unit = { Icon(Icons.Default.Kitchen, contentDescription = null) }
-  fun pantryTabLabel(): @Composable () -> Unit = { Text("Pantry") }
+  /** Icon and label of each bottom-bar tab (Chat, Saved, Pantry), one instance each like those above. */
+  val chatTabIcon: @Composable () -> Unit = { Icon(Icons.Default.Chat, contentDescription = null) }
+  val chatTabLabel: @Composable () -> Unit = { Text("Chat") }
+  val savedTabIcon: @Composable () -> Unit = { Icon(Icons.Default.Bookmark, contentDescription = null) }
+  val savedTabLabel: @Composable () -> Unit = { Text("Saved") }
+  val pantryTabIcon: @Composable () -> Unit = { Icon(Icons.Default.Kitchen, contentDescription = null) }
+  val pantryTabLabel: @Composable () -> Unit = { Text("Pantry") }
 }

@@ -17,19 +17,19 @@ internal fun RowScope.SydaRoNavigationItems(selectedTab: MutableState<Int>) {
     NavigationBarItem(
         selected = selectedTab.value == chatTab(),
         onClick = remember(selectedTab) { selectChatTab(selectedTab) },
-        icon = ComposableSingletonsMainActivity.chatTabIcon(),
-        label = ComposableSingletonsMainActivity.chatTabLabel()
+        icon = ComposableSingletonsMainActivity.chatTabIcon,
+        label = ComposableSingletonsMainActivity.chatTabLabel
     )
     NavigationBarItem(
         selected = selectedTab.value == savedTab(),
         onClick = remember(selectedTab) { selectSavedTab(selectedTab) },
-        icon = ComposableSingletonsMainActivity.savedTabIcon(),
-        label = ComposableSingletonsMainActivity.savedTabLabel()
+        icon = ComposableSingletonsMainActivity.savedTabIcon,
+        label = ComposableSingletonsMainActivity.savedTabLabel
     )
     NavigationBarItem(
         selected = selectedTab.value == pantryTab(),
         onClick = remember(selectedTab) { selectPantryTab(selectedTab) },
-        icon = ComposableSingletonsMainActivity.pantryTabIcon(),
-        label = ComposableSingletonsMainActivity.pantryTabLabel()
+        icon = ComposableSingletonsMainActivity.pantryTabIcon,
+        label = ComposableSingletonsMainActivity.pantryTabLabel
     )
 }
